@@ -50,7 +50,7 @@ public final class AutoPlayThread extends Thread
 			{
 				// look for a book move
 
-				move = game.currentBook.getMoves()[0];
+				move = game.currentBook.getBookMove()[0];
 			}
 			else
 			{
@@ -82,7 +82,7 @@ public final class AutoPlayThread extends Thread
 				}
 			}
 
-			game.currentBook.followMove( move);
+			game.currentBook.playMove( move);
 
 			// make the chosen move
 
@@ -91,7 +91,7 @@ public final class AutoPlayThread extends Thread
 
 		do
 		{
-			app.searcher = new AiSearchTask( app);
+			app.searcher = new MoveSearcher( app);
 		
 			// delay until the move is made
 

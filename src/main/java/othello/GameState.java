@@ -138,8 +138,8 @@ public final class GameState {
       stableUpToDate = true;
 
       moves = new long[2];
-      // The frontier arrays are still zero here, so initialMoves sees no candidate squares and
-      // returns 0 for both players.
+      // initialMoves scans the frontier, so it is filled in first.
+      updateFrontier();
       moves[0] = initialMoves(0);
       moves[1] = initialMoves(1);
       moveListCached = false;
@@ -153,10 +153,11 @@ public final class GameState {
       this.moveList = moveList;
    }
 
-   // Copies this position into another state; moves, frontier and
+   // Copies this position into another state; frontier and
    // square masks are not copied.
    public final void copyTo(GameState that) {
       System.arraycopy(pieces, 0, that.pieces, 0, 2);
+      System.arraycopy(moves, 0, that.moves, 0, 2);
 
       that.validSquares = validSquares;
       that.moveListCached = moveListCached;
@@ -251,7 +252,7 @@ public final class GameState {
    }
 
    public final int countPieces(int player) {
-      return MoveUtil.bitCount(pieces[player]);
+      return MoveNames.countBits(pieces[player]);
    }
 
    public final int pieceScore(int player) {
@@ -306,7 +307,7 @@ public final class GameState {
       pc = moves[player] & 0x8100000000000081L;
       oc = moves[1 ^ player] & 0x8100000000000081L;
       oc &= ~pc;
-      return MoveUtil.bitCount(pc) - MoveUtil.bitCount(oc);
+      return MoveNames.countBits(pc) - MoveNames.countBits(oc);
    }
 
    public final int potentialCountDiff(int player) {
@@ -333,60 +334,60 @@ public final class GameState {
     * Returns 0 or 1 for the owner of the square, or -1 when it is empty.
     */
    public final int stableWinner(final int square) {
-      if (MoveUtil.isSet(pieces[0], square))
+      if (MoveNames.isBitSet(pieces[0], square))
          return 0;
-      if (!MoveUtil.isSet(pieces[1], square))
+      if (!MoveNames.isBitSet(pieces[1], square))
          return -1;
       return 1;
    }
 
    public final int getPotentialMobility(int player) {
-      return MoveUtil.bitCount(potentialMobility[player]);
+      return MoveNames.countBits(potentialMobility[player]);
    }
 
    private int countXSquares(int player) {
       // These constants are 64-bit literals, so any hex digits beyond sixteen must be zeros that
       // Java accepts.
       long mask = pieces[player] & 0x002400810000810024L;
-      return MoveUtil.bitCount(mask);
+      return MoveNames.countBits(mask);
    }
 
    private int countCSquares(int player) {
       long mask = pieces[player] & 0x001800008181000018L;
-      return MoveUtil.bitCount(mask);
+      return MoveNames.countBits(mask);
    }
 
    private int countPotentialCSquares(int player) {
       long mask = potentialMobility[player] & 0x24420000422400L;
-      return MoveUtil.bitCount(mask);
+      return MoveNames.countBits(mask);
    }
 
    private int countPotentialXSquares(int player) {
       long mask = potentialMobility[player] & 0x18004242001800L;
-      return MoveUtil.bitCount(mask);
+      return MoveNames.countBits(mask);
    }
 
    public final int getFrontierCount(int player) {
-      return MoveUtil.bitCount(frontier[player]);
+      return MoveNames.countBits(frontier[player]);
    }
 
    // Returns the number of pieces that are at the four corners of
    // the board for a particular color,
    public final int getCornerCount(int player) {
       long corners = pieces[player] & 0x8100000000000081L;
-      return MoveUtil.bitCount(corners);
+      return MoveNames.countBits(corners);
    }
 
    // Returns the number of X-squares of the specified player.
    public final int getXSquareCount(int player) {
       long xSq = pieces[player] & xSquares;
-      return MoveUtil.bitCount(xSq);
+      return MoveNames.countBits(xSq);
    }
 
    // Returns the number of C-squares of the specified player.
    public final int getCSquareCount(int player) {
       long cSq = pieces[player] & cSquares;
-      return MoveUtil.bitCount(cSq);
+      return MoveNames.countBits(cSq);
    }
 
    // Should be the same as listMoves().length, but it might be
@@ -397,34 +398,34 @@ public final class GameState {
       if (player == turn && moveListCached)
          return moveList.length;
 
-      return MoveUtil.bitCount(moves[player]);
+      return MoveNames.countBits(moves[player]);
    }
 
    public final int getCurrentMoveCount() {
       if (moveListCached)
          return moveList.length;
 
-      return MoveUtil.bitCount(moves[turn]);
+      return MoveNames.countBits(moves[turn]);
    }
 
    private int countPotentialH(final int player) {
       long mask = moves[player] & 0x2400810000810024L;
-      return MoveUtil.bitCount(mask);
+      return MoveNames.countBits(mask);
    }
 
    private int countPotentialI(final int player) {
       long mask = moves[player] & 0x1800008181000018L;
-      return MoveUtil.bitCount(mask);
+      return MoveNames.countBits(mask);
    }
 
    private int countPotentialJ(final int player) {
       long mask = moves[player] & cSquares;
-      return MoveUtil.bitCount(mask);
+      return MoveNames.countBits(mask);
    }
 
    private int countPotentialK(final int player) {
       long mask = moves[player] & xSquares;
-      return MoveUtil.bitCount(mask);
+      return MoveNames.countBits(mask);
    }
 
    private void swapTurn() {
@@ -433,7 +434,7 @@ public final class GameState {
    }
 
    private boolean hasFlankingLine(final int square, int player) {
-      int[][] lines = DirectionTable.linesFrom(square);
+      int[][] lines = LineTable.getLines(square);
       int n = lines.length;
 
       for (int i = 0; i < n; i++)
@@ -445,21 +446,21 @@ public final class GameState {
 
    // Determine if a move to a given square is legal for the player to move.
    public final boolean isLegal(final int square) {
-      if (MoveUtil.isSet(pieces[0], square))
+      if (MoveNames.isBitSet(pieces[0], square))
          return false;
-      if (MoveUtil.isSet(pieces[1], square))
+      if (MoveNames.isBitSet(pieces[1], square))
          return false;
       return hasFlankingLine(square, turn);
    }
 
    private int[] listMoves() {
       long mask = moves[turn];
-      int n = MoveUtil.bitCount(mask);
+      int n = MoveNames.countBits(mask);
       int o = 0;
       int[] list = new int[n];
       // Squares come out in ascending index order.
       for (int i = 0; i < 64; i++) {
-         if (MoveUtil.isSet(mask, i))
+         if (MoveNames.isBitSet(mask, i))
             list[o++] = i;
       }
 
@@ -556,7 +557,7 @@ public final class GameState {
       // frontier[opp].
       long candidates = frontier[opp];
       for (int i = 0; i < 64; i++) {
-         if (!MoveUtil.isSet(candidates, i))
+         if (!MoveNames.isBitSet(candidates, i))
             continue;
          if (hasFlankingLine(i, player))
             m |= (long) 1 << i;
@@ -573,7 +574,7 @@ public final class GameState {
    // the move at the given square for the player to move.
    public final long flipMask(final int square) {
       int p = turn;
-      final int[][] lines = DirectionTable.linesFrom(square);
+      final int[][] lines = LineTable.getLines(square);
       final int n = lines.length;
 
       long flips = 0L;
@@ -603,9 +604,9 @@ public final class GameState {
       StringBuffer sb = new StringBuffer();
 
       for (int i = 0; i < 64; i++) {
-         if (MoveUtil.isSet(pieces[0], i))
+         if (MoveNames.isBitSet(pieces[0], i))
             sb.append("X");
-         else if (MoveUtil.isSet(pieces[1], i))
+         else if (MoveNames.isBitSet(pieces[1], i))
             sb.append("O");
          else
             sb.append("-");
@@ -632,9 +633,9 @@ public final class GameState {
          for (int x = 0; x < 8; x++) {
             int b = (y << 3) + x;
 
-            if (MoveUtil.isSet(pieces[0], b))
+            if (MoveNames.isBitSet(pieces[0], b))
                sb.append(" *");
-            else if (MoveUtil.isSet(pieces[1], b))
+            else if (MoveNames.isBitSet(pieces[1], b))
                sb.append(" O");
             else
                sb.append("  ");
@@ -648,13 +649,13 @@ public final class GameState {
       sb.append("  Black:" + countPieces(0) + "  White:" + countPieces(1) + '\n');
 
       if (lastMove >= 0)
-         sb.append("Last move: " + MoveUtil.squareName(lastMove) + '\n');
+         sb.append("Last move: " + MoveNames.toSquareName(lastMove) + '\n');
 
       if (gameOver)
          sb.append("Game over.\n");
       else {
          sb.append(turn == 0 ? "Black to move: " : "White to move: ");
-         sb.append(MoveUtil.movesToString(listMoves()));
+         sb.append(MoveNames.toSquareNames(listMoves()));
          sb.append("\n");
       }
 
@@ -676,14 +677,14 @@ public final class GameState {
       n = line.length - 1;
       i = 0;
       // The i < n check keeps the walk from reading past the end of the line.
-      while (MoveUtil.isSet(pieces[other], line[i]) && i < n)
+      while (MoveNames.isBitSet(pieces[other], line[i]) && i < n)
          i++;
 
       // If the first square is not the opponent's, nothing is outflanked in this direction.
       if (i == 0)
          return -1;
 
-      if (!MoveUtil.isSet(pieces[mover], line[i]))
+      if (!MoveNames.isBitSet(pieces[mover], line[i]))
          return -1;
 
       return i;
@@ -781,10 +782,10 @@ public final class GameState {
       for (int i = 0; i < 4; i++) {
          // Get the current corner.
          corner = corners[i];
-         if (MoveUtil.isSet(blanks, corner))
+         if (MoveNames.isBitSet(blanks, corner))
             continue;
 
-         if (MoveUtil.isSet(pieces[0], corner))
+         if (MoveNames.isBitSet(pieces[0], corner))
             winner = 0;
          else
             winner = 1;
@@ -799,7 +800,7 @@ public final class GameState {
                num = 0;
                // Counts the corner owner's unbroken run along each edge. Runs from two corners on
                // the same edge can both count the same squares.
-               for (int l = 1; l < 7 && MoveUtil.isSet(pieces[winner], edge[k][l]); l++)
+               for (int l = 1; l < 7 && MoveNames.isBitSet(pieces[winner], edge[k][l]); l++)
                   num++;
                if (winner == 0)
                   bcount += num;

@@ -12,7 +12,7 @@ final class Point2 {
    /**
     * The game argument is not stored; only row and col are kept.
     */
-   Point2(GameRecord game, int row, int col) {
+   Point2(GameState game, int row, int col) {
       this.row = row;
       this.column = col;
    }

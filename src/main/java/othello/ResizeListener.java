@@ -8,9 +8,9 @@ import java.awt.event.ComponentEvent;
 */
 final class ResizeListener extends ComponentAdapter {
 
-   private GamePanel panel;
+   private BoardCanvas panel;
 
-   ResizeListener(GamePanel panel) {
+   ResizeListener(BoardCanvas panel) {
       // Repainting on every resize makes the board scale with the component.
       super();
       this.panel = panel;

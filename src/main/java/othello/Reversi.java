@@ -107,7 +107,7 @@ public class Reversi extends Applet implements Runnable {
 				        game = new GameState();
 				        snapshot = new GameState();
 				        currentBook.reset();
-				        selfPlayer = new SelfPlayThread(this, this);
+				        selfPlayer = new AutoPlayThread(this, this);
 				        selfPlayer.start();
 				    }
 				    return true;
@@ -339,7 +339,7 @@ public class Reversi extends Applet implements Runnable {
             hoverSquare = square;
 			// legalMoves is replaced by the flip pattern of the hovered move. Update uses it to
 			// preview the discs that would turn.
-			legalMoves = MoveNames.toSquares(game.flipMask(hoverSquare));
+			legalMoves = MoveNames.toBoolArray(game.flipMask(hoverSquare));
        	} else {
 		    hoverSquare = -1;
 	            for (int i = 0; i < 64; i++)
@@ -557,7 +557,7 @@ public class Reversi extends Applet implements Runnable {
         // that could still be redone are left out.
         for (int i = 1; i <= gameLength; i++) {
             state = history[i];
-            buffer.append(MoveNames.toName(state.lastMove));
+            buffer.append(MoveNames.toSquareName(state.lastMove));
             if (state.moveNumber == game.moveNumber)
                 break;
         }
@@ -729,14 +729,14 @@ public class Reversi extends Applet implements Runnable {
 		game.copyTo(before);
 		// The squares to flip must be taken before play() changes the board. The animation then
 		// draws exactly these squares.
-		flipping = MoveNames.toSquares(game.flipMask(move));
+		flipping = MoveNames.toBoolArray(game.flipMask(move));
 		StringBuffer text = new StringBuffer();
 		if (currentPlayerType() == 1) { // Medusa
 		    text.append("Medusa played ");
 		} else {
 		    text.append("You played ");
 		}
-		text.append(MoveNames.toName(move));
+		text.append(MoveNames.toSquareName(move));
 		text.append(".");
 	    game.play(move);
 	    System.out.println(game);
@@ -1000,7 +1000,7 @@ public class Reversi extends Applet implements Runnable {
     	    System.gc();
     	} else {
     	    System.out.println("Error loading big book.  Using default opening lines.");
-            largeBook = new OpeningBook(Openings.defaultLines);
+            largeBook = new OpeningBook(Openings.openingLines);
             currentBook = defaultBook = largeBook;
     	}
         resetGame();
@@ -1154,7 +1154,7 @@ public class Reversi extends Applet implements Runnable {
 			offGraphics.fill3DRect(43 + (i % 8) * cellSize, 38 + (i / 8) * cellSize, cellSize, cellSize, true);
             if ((i) == hoverSquare)
                 offGraphics.drawImage(highlightImage, boardX + (i % 8) * 41, 38 + (i / 8) * 41, this);
-            if (MoveNames.isSet(empty, i))
+            if (MoveNames.isBitSet(empty, i))
                 continue;
             if (legalMoves[i]) {
                 // A middle animation frame marks the squares that the hovered move would flip.
@@ -1162,7 +1162,7 @@ public class Reversi extends Applet implements Runnable {
        			offGraphics.drawImage(frames[frameIndex], boardX + (i % 8) * 41, 38 + (i / 8) * 41, this);
 			} else if (flipping[i]) {
        			offGraphics.drawImage(frameImage, boardX + (i % 8) * 41, 38 + (i / 8) * 41, this);
- 		    } else if (MoveNames.isSet(game.getPieces(0), i)) {
+ 		    } else if (MoveNames.isBitSet(game.getPieces(0), i)) {
 	   			offGraphics.drawImage(blackDisk, boardX + (i % 8) * 41, 38 + (i / 8) * 41, this);
 			} else {
 			    offGraphics.drawImage(whiteDisk, boardX + (i % 8) * 41, 38 + (i / 8) * 41, this);
@@ -1239,7 +1239,7 @@ public class Reversi extends Applet implements Runnable {
 	Image faces[];
 	private Image maskImage;
 	private MediaTracker tracker;
-	private Thread animThread;
+	Thread animThread;
 	private boolean animating;
 	GameState game;
 	private GameState snapshot;
@@ -1247,7 +1247,7 @@ public class Reversi extends Applet implements Runnable {
     StringBuffer moveTexts[];
 	private Image frameImage;
 	MoveSearcher searcher;
-	SelfPlayThread selfPlayer;
+	AutoPlayThread selfPlayer;
 	int panelWidth;
 	private int panelHeight;
 	private String statusText;

@@ -13,7 +13,7 @@ package othello;
  * Othello opening data: first moves, opening families, variants,
  * move sequences and the names of the openings they lead to.
  */
-final class OpeningLines {
+final class Openings {
 
 
 
@@ -285,5 +285,9 @@ final class OpeningLines {
 				
 	// assigned in the static initializer
 	public static final String[] openingLines;
+
+	static {
+		openingLines = OpeningBook.moveSequences;
+	}
 	
 }
