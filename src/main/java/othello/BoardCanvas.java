@@ -34,7 +34,9 @@ public final class BoardCanvas extends Canvas
       
       lastMove=gameState.lastMove;
       
-      if( buffer == null )
+      // a new size needs a buffer of that size
+      
+      if( buffer == null || bufferImage.getWidth( null) != boardSize )
       {
 		 bufferImage = createImage( boardSize, boardSize);
 		 buffer = bufferImage.getGraphics();

@@ -72,6 +72,8 @@ public class Reversi extends Applet implements Runnable {
 			    	makeMove(firstMove);
 			    	return true;
 	            case 2: // Play Both
+	            	if (searcher != null)
+	            	    searcher.stop();
 	            	searcher = null;
 	            	computing = false;
 	            	for (int i = 0; i < 64; i++)
@@ -683,6 +685,9 @@ public class Reversi extends Applet implements Runnable {
     /** Reset and re-initialize state for a new game start.
      */
     private void resetGame() {
+    	// A search still running for the old game would play its move on the new one.
+    	if (searcher != null)
+    	    searcher.stop();
     	searcher = null;
     	applyPlayerChoice();
     	computing = false;

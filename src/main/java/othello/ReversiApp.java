@@ -37,10 +37,13 @@ public final class ReversiApp implements AppletStub, AppletContext
 		frame.add( applet);
 		frame.addWindowListener( new ExitOnCloseListener( this));
 
-		// init draws into offscreen images, so the applet must be displayable first
+		// init draws into offscreen images, so the applet must be displayable first; it is shown
+		// once init has set up what it paints
+		applet.setVisible( false);
 		frame.addNotify();
 		applet.init();
 		applet.start();
+		applet.setVisible( true);
 
 		Insets insets = frame.getInsets();
 		frame.setSize( applet.getWidth()+insets.left+insets.right, applet.getHeight()+insets.top+insets.bottom);

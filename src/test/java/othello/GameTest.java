@@ -89,6 +89,13 @@ class GameTest {
       return pixel(game, 63 + (index % 8) * 41, 58 + (index / 8) * 41);
    }
 
+   private int firstLegal() {
+      int square = 0;
+      while (!game.game.isLegal(square))
+         square++;
+      return square;
+   }
+
    private List<String> labels(Class<?> type) {
       List<String> labels = new ArrayList<>();
       for (Component component : game.getComponents()) {
@@ -156,5 +163,195 @@ class GameTest {
       int predicted = Integer.parseInt(first.substring(first.indexOf('(') + 1, first.indexOf(')')).replace("+", ""));
       assertEquals(game.game.pieceScore(0), predicted);
       assertTrue(game.statusField.getText().contains("Wins  By"));
+   }
+
+   @Test
+   void theLargeBookCarriesTheValuesOfItsGamesUpItsLines() {
+      OpeningBook book = game.largeBook;
+      for (int square : MoveNames.parseSquares(OpeningBook.moveSequences[0]))
+         book.playMove(square);
+      assertEquals(-2, book.current.value);
+      book.reset();
+      book.playMove(RulesTest.square("c4"));
+      assertTrue(Math.abs(book.current.value) <= 64);
+   }
+
+   @Test
+   void playingBlackAClickPlaysALegalMovePreviewedByHoverAndTheComputerAnswers() {
+      press(game.startButton);
+      assertFalse(click("a1"));
+      assertFalse(click("e4"));
+      assertTrue(game.mouseMove(null, 63 + 5 * 41, 58 + 4 * 41));
+      assertEquals(FLIPPING, pixel("e5"));
+      assertTrue(click("f5"));
+      pixel("e5");
+      assertEquals(List.of("4", "1"), labels(TextField.class).subList(1, 3));
+      computerMoved();
+      assertEquals(2, game.game.moveNumber);
+      assertEquals(0, game.game.turn);
+   }
+
+   @Test
+   void startingANewGameWhileTheComputerThinksEndsItsTurn() throws InterruptedException {
+      position("c4c5c6e3f3b6a6a7d3d6");
+      assertTrue(click("e6"));
+      Thread searcher = game.searcher;
+      press(game.startButton);
+      searcher.join(5000);
+      computerMoved();
+      assertEquals(0, game.game.moveNumber);
+      assertEquals("2", labels(TextField.class).get(2));
+   }
+
+   @Test
+   void playingRedTheComputerOpensFromTheBookAndTheEndSaysWhoWon() {
+      choose("Play Red");
+      press(game.startButton);
+      assertEquals(1, game.game.moveNumber);
+      assertTrue(List.of(19, 26, 37, 44).contains(game.game.lastMove));
+      assertTrue(click(firstLegal()));
+      computerMoved();
+      assertEquals(3, game.game.moveNumber);
+
+      position(OpeningBook.moveSequences[0].substring(0, 118));
+      assertTrue(click(OpeningBook.moveSequences[0].substring(118)));
+      assertEquals("RED  Wins  By  ( 2 ) Disks.", game.statusField.getText());
+   }
+
+   @Test
+   void playingBothOnePersonPlaysBothColoursAndTheBookNamesTheOpening() {
+      choose("Play Both");
+      press(game.startButton);
+      for (String square : List.of("f5", "d6", "c3", "d3", "c4"))
+         assertTrue(click(square));
+      assertTrue(game.statusField.getText().startsWith("Tiger: "));
+      int square = 0;
+      while (!game.game.isLegal(square) || game.currentBook.current.findChild(square) != null)
+         square++;
+      assertTrue(click(square));
+      assertEquals("Black to play.", game.statusField.getText());
+      assertTrue(click(firstLegal()));
+      assertEquals(7, game.game.moveNumber);
+      assertEquals("Red to play.", game.statusField.getText());
+      assertNull(game.searcher);
+   }
+
+   @Test
+   void autoPlayStartsAndStartStopsIt() {
+      choose("Auto Play");
+      press(game.startButton);
+      waitFor(() -> game.startButton.getLabel().equals("Stop Auto Play"), 5000);
+      waitFor(() -> game.game.moveNumber >= 3, 20000);
+      press(game.startButton);
+      assertEquals("Self-play game terminated.", game.statusField.getText());
+      assertEquals("Start New Game", game.startButton.getLabel());
+      int moves = game.game.moveNumber;
+      computerMoved();
+      assertEquals(moves, game.game.moveNumber);
+   }
+
+   @Test
+   void passLetsTheComputerMoveAgainAndTheComputerPassesBackToTheHuman() {
+      position("c4c5c6e3f3b6a6a7d3d6e6f2");
+      assertTrue(click("g1"));
+      computerMoved();
+      assertEquals("Press  Pass . . .", game.statusField.getText());
+      press(game.passButton);
+      computerMoved();
+      assertEquals(15, game.game.moveNumber);
+      assertFalse(game.passButton.isEnabled());
+
+      choose("Play Red");
+      position("d3c3b3b2f5a3a1");
+      assertTrue(click("c1"));
+      assertEquals("Pass.  Your  Move . . .", game.statusField.getText());
+      assertNull(game.searcher);
+   }
+
+   @Test
+   void undoGoesBackToTheHumansLastTurnAndRedoForward() {
+      assertTrue(click("f5"));
+      computerMoved();
+      assertTrue(click(firstLegal()));
+      computerMoved();
+      PrintStream out = System.out;
+      ByteArrayOutputStream printed = new ByteArrayOutputStream();
+      System.setOut(new PrintStream(printed, true));
+      try {
+         press(game.undoButton);
+         assertEquals(2, game.game.moveNumber);
+         assertEquals(0, game.game.turn);
+         assertTrue(printed.toString().contains("Game so far: f5" + MoveNames.toSquareName(game.game.lastMove)));
+         press(game.redoButton);
+         assertEquals(4, game.game.moveNumber);
+         assertFalse(game.redoButton.isEnabled());
+      } finally {
+         System.setOut(out);
+      }
+   }
+
+   @Test
+   void replayStepsThroughTheGameAndPutsThePositionBackOrStops() {
+      assertTrue(click("f5"));
+      computerMoved();
+      int last = game.game.lastMove;
+      press(game.replayButton);
+      assertEquals("Stop Replay", game.replayButton.getLabel());
+      waitFor(() -> game.statusField.getText().equals("Replay Complete."), 8000);
+      waitFor(() -> game.replayButton.getLabel().equals("Replay Game"), 3000);
+      assertEquals(2, game.game.moveNumber);
+      assertEquals(last, game.game.lastMove);
+
+      press(game.replayButton);
+      waitFor(() -> game.game.moveNumber == 1, 5000);
+      press(game.replayButton);
+      assertEquals("Replay Game", game.replayButton.getLabel());
+      assertEquals(2, game.game.moveNumber);
+   }
+
+   @Test
+   void theSoundButtonTogglesItsLabel() {
+      press(button("Sound -"));
+      assertNotNull(button("Sound+"));
+      press(button("Sound+"));
+      assertNotNull(button("Sound -"));
+   }
+
+   @Test
+   void thePuzzleButtonsGiveHintsUntilAllFourAreEnabled() {
+      Set<String> shown = new HashSet<>();
+      List<Component> puzzle = new ArrayList<>();
+      for (Component component : game.getComponents())
+         if (component instanceof Button && ((Button) component).getLabel().equals("?") && puzzle.size() < 4)
+            puzzle.add(component);
+      for (int press = 0; press < 5000 && !game.statusField.getText().startsWith("Bravo!"); press++) {
+         Component button = puzzle.get((int) (Math.random() * 4));
+         if (button.isEnabled())
+            press((Button) button);
+         shown.add(game.statusField.getText());
+      }
+      assertTrue(game.statusField.getText().startsWith("Bravo!  Well Done!"));
+      assertTrue(shown.contains("Its a puzzle.") || shown.contains("Try to enable all 4 buttons."));
+   }
+
+   @Test
+   void theBoardControlDrawsItsGameAndRedrawsAtItsNewSize() {
+      Frame frame = new Frame();
+      BoardCanvas board = new BoardCanvas();
+      frame.add(board);
+      frame.setSize(200, 200);
+      frame.addNotify();
+      try {
+         board.setSize(200, 200);
+         board.gameState = RulesTest.replay("f5d6");
+         assertEquals(BLACK, pixel(board, 5 * 25 + 12, 4 * 25 + 12));
+         assertEquals(0xFFFFFF, pixel(board, 3 * 25 + 12, 5 * 25 + 12));
+         assertEquals(0x006E50, pixel(board, 12, 12));
+         board.setSize(400, 400);
+         assertEquals(0xFFFFFF, pixel(board, 3 * 50 + 9, 5 * 50 + 25));
+         assertEquals(0x006E50, pixel(board, 7 * 50 + 25, 7 * 50 + 25));
+      } finally {
+         frame.dispose();
+      }
    }
 }
