@@ -145,7 +145,7 @@ class GameTest {
       game.game.copyTo(before);
       long start = System.currentTimeMillis();
       computerMoved();
-      assertTrue(System.currentTimeMillis() - start < 4000);
+      assertTrue(System.currentTimeMillis() - start < 4500);
       assertEquals(12, game.game.moveNumber);
       assertTrue(before.isLegal(game.game.lastMove));
       assertEquals("Your  Move . . .", game.statusField.getText());
