@@ -122,8 +122,8 @@ public class Reversi extends Applet implements Runnable {
 			computing = false;
 			// Creating a MoveSearcher appears to be what starts the engine's turn. Clearing
 			// computing first marks that no result is pending yet.
-			searcher = new MoveSearcher(this);
 			statusField.setText("Thinking . . .");
+			searcher = new MoveSearcher(this);
          	return true;
 		} else if (target == undoButton) { // undoButton
 		    if (searcher != null) {

@@ -259,6 +259,7 @@ class GameTest {
       press(game.passButton);
       computerMoved();
       assertEquals(15, game.game.moveNumber);
+      assertNotEquals("Thinking . . .", game.statusField.getText());
       assertFalse(game.passButton.isEnabled());
 
       choose("Play Red");
