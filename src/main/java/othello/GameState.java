@@ -790,23 +790,27 @@ public final class GameState {
          else
             winner = 1;
 
-         // A full edge cannot change again, so every piece on it is stable for its owner.
-         if ((edgeMasks[i] & (pieces[0] | pieces[1])) == edgeMasks[i]) {
+         // A full edge cannot change again, so every piece on it is stable for its owner. Its
+         // corners are counted on their own below.
+         boolean full = (edgeMasks[i] & (pieces[0] | pieces[1])) == edgeMasks[i];
+         if (full) {
             stable[0] |= pieces[0] & edgeMasks[i];
             stable[1] |= pieces[1] & edgeMasks[i];
-         } else {
-            int[][] edge = edgeLines[i];
-            for (int k = 0; k <= 1; k++) {
-               num = 0;
-               // Counts the corner owner's unbroken run along each edge. Runs from two corners on
-               // the same edge can both count the same squares.
-               for (int l = 1; l < 7 && MoveNames.isBitSet(pieces[winner], edge[k][l]); l++)
-                  num++;
-               if (winner == 0)
-                  bcount += num;
-               else
-                  wcount += num;
-            }
+            bcount += MoveNames.countBits(pieces[0] & edgeMasks[i] & ~0x8100000000000081L);
+            wcount += MoveNames.countBits(pieces[1] & edgeMasks[i] & ~0x8100000000000081L);
+         }
+         int[][] edge = edgeLines[i];
+         // edge[1] is the edge of edgeMasks[i], so a full one is not counted again.
+         for (int k = 0; k <= (full ? 0 : 1); k++) {
+            num = 0;
+            // Counts the corner owner's unbroken run along each edge. Runs from two corners on
+            // the same edge can both count the same squares.
+            for (int l = 1; l < 7 && MoveNames.isBitSet(pieces[winner], edge[k][l]); l++)
+               num++;
+            if (winner == 0)
+               bcount += num;
+            else
+               wcount += num;
          }
 
          // The occupied corner itself counts as stable.

@@ -48,6 +48,17 @@ class RulesTest {
    }
 
    @Test
+   void aFullEdgeCountsAllItsDiscsAsStableAndTheCornersOtherEdgeItsRun() {
+      GameState game = replay(OpeningBook.moveSequences[6].substring(0, 72));
+      game.updateStable();
+      assertEquals(-6, game.stableCountDiff(0));
+
+      game = replay(OpeningBook.moveSequences[0]);
+      game.updateStable();
+      assertEquals(1, game.stableCountDiff(0));
+   }
+
+   @Test
    void aRecordedGameEndsWithTheMarginOfItsLabel() {
       GameState game = replay(OpeningBook.moveSequences[0]);
       assertTrue(OpeningBook.openingNames[0].contains("(31-33)"));
