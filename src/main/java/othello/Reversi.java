@@ -153,10 +153,10 @@ public class Reversi extends Applet implements Runnable {
 	        faceImage = faces[2];
 			hoverSquare = game.lastMove;
 	        repaint();
-	        // moveTexts is indexed by index. When no earlier move was found, index is -1 and this
-	        // lookup fails, so the out-of-book path assumes an undo took place.
+	        // moveTexts is indexed by move number, so this also holds when no earlier move was
+	        // found.
 	        if (currentBook.outOfBook)
-	            statusField.setText(moveTexts[index].toString());
+	            statusField.setText(moveTexts[game.moveNumber].toString());
 	        else
 			    statusField.setText(currentBook.message);
 		    return true;
@@ -175,9 +175,8 @@ public class Reversi extends Applet implements Runnable {
 			    System.out.println(game);
 				System.out.println("Game so far: " + buildMoveHistory() + "\n");
 		    }
-		    // With index -1, nextMoveIndex searches from 0. It may find a target even though no
-		    // redo happened, so redo is not always disabled here.
-		    if (nextMoveIndex(index) == -1)
+		    // When no redo happened, index is -1, so the search starts from the current move.
+		    if (nextMoveIndex(game.moveNumber) == -1)
 		        redoButton.setEnabled(false);
 		    if (bookEnabled)
 		        if (!currentBook.outOfBook)
@@ -193,7 +192,7 @@ public class Reversi extends Applet implements Runnable {
 			    if (!currentBook.outOfBook)
 				    statusField.setText(currentBook.message);
 				else
-			        statusField.setText(moveTexts[index].toString());
+			        statusField.setText(moveTexts[game.moveNumber].toString());
 			repaint();
 		    return true;
 		} else if (target == soundButton) { // soundButton
@@ -334,8 +333,7 @@ public class Reversi extends Applet implements Runnable {
 		    return false;
 		}
         // Row is (y - 38) / cellSize shifted left by 3 (times 8), plus column (x - 43) / cellSize.
-        // With cellSize 41, the point (100, 120) gives row 2 and column 1, so square 17. The
-        // result can be 64 at the far edge, so it is checked with square < 64 before use.
+        // With cellSize 41, the point (100, 120) gives row 2 and column 1, so square 17.
         square = ((int) ((y - 38) / cellSize) << 3) + ((int) ((x - 43) / cellSize));
         if ((square < 64) && game.isLegal(square)) {
             hoverSquare = square;
@@ -363,23 +361,22 @@ public class Reversi extends Applet implements Runnable {
 		// Clicks are ignored while the side to move is played by the computer, which is type 1.
 		if (currentPlayerType() == 1)
 		    return false;
-		// These bounds are inclusive on the far edge, since 43 + 8 * 41 = 371 is accepted.
+		// These bounds exclude the far edge, since 43 + 8 * 41 = 371 is the next square's pixel.
 		// isOnBoard uses the same limits.
-		if (x > (43 + (cellSize << 3)))
+		if (x >= (43 + (cellSize << 3)))
             return false;
         if (x < 43)
             return false;
         if (y < 38)
             return false;
-        if (y > (38 + (cellSize << 3)))
+        if (y >= (38 + (cellSize << 3)))
             return false;
         if (replayer != null && replayer.running)
             return false;
         if (selfPlayer != null && selfPlayer.running)
             return false;
-		// This uses the same square formula as mouseMove. It has no check for square < 64, because
-		// the bounds tests above allow x or y to equal the far edge exactly, and that pixel maps
-		// one cell past the board.
+		// This uses the same square formula as mouseMove; the bounds tests above keep it on the
+		// board.
 		moveIndex = ((int) ((y - 38) / cellSize) << 3) + ((int) ((x - 43) / cellSize));
         if (game.isLegal(moveIndex)) {
             if (!currentBook.outOfBook)
@@ -866,11 +863,11 @@ public class Reversi extends Applet implements Runnable {
     private final boolean isOnBoard(int x, int y) {
         if (x < 43)
             return false;
-        if (x > (43 + (cellSize << 3)))
+        if (x >= (43 + (cellSize << 3)))
             return false;
         if (y < 38)
             return false;
-        if (y > (38 + (cellSize << 3)))
+        if (y >= (38 + (cellSize << 3)))
             return false;
         else
             return true;

@@ -286,6 +286,15 @@ class GameTest {
          press(game.redoButton);
          assertEquals(4, game.game.moveNumber);
          assertFalse(game.redoButton.isEnabled());
+
+         // out of the book, undo while the computer thinks leaves nothing to redo
+         position("c4c5c6e3f3b6a6a7d3d6");
+         game.game.copyTo(game.history[10]);
+         assertTrue(click("e6"));
+         press(game.undoButton);
+         press(game.redoButton);
+         assertEquals(10, game.game.moveNumber);
+         assertFalse(game.redoButton.isEnabled());
       } finally {
          System.setOut(out);
       }
