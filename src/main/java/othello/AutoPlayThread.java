@@ -5,7 +5,6 @@ public final class AutoPlayThread extends Thread
 	boolean running;
 
 	private Reversi app;
-	private Reversi game;
 
 	@Override
 	public final void run()
@@ -19,38 +18,38 @@ public final class AutoPlayThread extends Thread
 		// reset some values
 
 		app.searcher = null;
-		game.computing = false;
+		app.computing = false;
 
 		for( int index=0; index<64; ++index)
 		{
-			game.flipping[index] = false;
+			app.flipping[index] = false;
 		}
 
-		game.currentBook = game.largeBook;
+		app.currentBook = app.largeBook;
 
-		game.undoButton.setEnabled( false);
-		game.replayButton.setEnabled( false);
-		game.passButton.setEnabled( false);
-		game.startButton.setLabel( "Stop Auto Play");
+		app.undoButton.setEnabled( false);
+		app.replayButton.setEnabled( false);
+		app.passButton.setEnabled( false);
+		app.startButton.setLabel( "Stop Auto Play");
 			
-		game.repaint( 0, 0, game.panelWidth, game.panelWidth);
-		game.statusField.setText( "Auto Play");
+		app.repaint( 0, 0, app.panelWidth, app.panelWidth);
+		app.statusField.setText( "Auto Play");
 			
-		game.predictedResult=Integer.MIN_VALUE;
-		game.gameLength = 0;
+		app.predictedResult=Integer.MIN_VALUE;
+		app.gameLength = 0;
 
 		// check for first move
 
-		System.out.println(game.game);
-		if( game.game.moveNumber == 0 )
+		System.out.println(app.game);
+		if( app.game.moveNumber == 0 )
 		{
 			int move;
 
-			if( game.bookEnabled )
+			if( app.bookEnabled )
 			{
 				// look for a book move
 
-				move = game.currentBook.getBookMove()[0];
+				move = app.currentBook.getBookMove()[0];
 			}
 			else
 			{
@@ -82,11 +81,11 @@ public final class AutoPlayThread extends Thread
 				}
 			}
 
-			game.currentBook.playMove( move);
+			app.currentBook.playMove( move);
 
 			// make the chosen move
 
-			game.makeMove( move);
+			app.makeMove( move);
 		}
 
 		do
@@ -110,9 +109,9 @@ public final class AutoPlayThread extends Thread
 
 		// reset controls
 
-		game.startButton.setLabel( "Start New Game");
-		game.replayButton.setEnabled( true);
-		if( game.game.moveNumber > 0 ) game.undoButton.setEnabled( true);
+		app.startButton.setLabel( "Start New Game");
+		app.replayButton.setEnabled( true);
+		if( app.game.moveNumber > 0 ) app.undoButton.setEnabled( true);
 
 		// enable the player choice
 
@@ -121,11 +120,10 @@ public final class AutoPlayThread extends Thread
 		running=false;
 	}
 
-	public AutoPlayThread( Reversi magic,Reversi app)
+	public AutoPlayThread( Reversi app)
 	{
 		super();
 
-		game = magic;
 		this.app = app;
 		running = false;
 	}

@@ -109,7 +109,7 @@ public class Reversi extends Applet implements Runnable {
 				        game = new GameState();
 				        snapshot = new GameState();
 				        currentBook.reset();
-				        selfPlayer = new AutoPlayThread(this, this);
+				        selfPlayer = new AutoPlayThread(this);
 				        selfPlayer.start();
 				    }
 				    return true;

@@ -155,7 +155,7 @@ class GameTest {
    void theEndSearchPredictsTheMarginThatPlayFromBothSidesReaches() throws InterruptedException {
       choose("Auto Play");
       position(OpeningBook.moveSequences[0].substring(0, 100));
-      AutoPlayThread autoPlay = new AutoPlayThread(game, game);
+      AutoPlayThread autoPlay = new AutoPlayThread(game);
       autoPlay.start();
       autoPlay.join(60000);
       assertTrue(game.game.gameOver);
