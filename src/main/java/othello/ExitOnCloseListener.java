@@ -11,7 +11,7 @@ final class ExitOnCloseListener extends WindowAdapter
 		System.exit(0);
 	}
 
-	ExitOnCloseListener( ReversiApp app)
+	ExitOnCloseListener()
 	{
 	}
 }

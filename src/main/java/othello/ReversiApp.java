@@ -35,7 +35,7 @@ public final class ReversiApp implements AppletStub, AppletContext
 		applet = new Reversi();
 		applet.setStub( this);
 		frame.add( applet);
-		frame.addWindowListener( new ExitOnCloseListener( this));
+		frame.addWindowListener( new ExitOnCloseListener());
 
 		// init draws into offscreen images, so the applet must be displayable first; it is shown
 		// once init has set up what it paints
