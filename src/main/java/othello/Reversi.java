@@ -1217,7 +1217,6 @@ public class Reversi extends Applet implements Runnable {
 	} // end update
 
 	private static final int HOVERBASE = 0x69B4BE;
-	private static final int BOARD = 0x82AA71;
 	protected static final int BOARDX = 0x2B;
 	protected static final int CELL = 0x29;
 	protected static final int FRAMES = 0xD;
@@ -1268,7 +1267,6 @@ public class Reversi extends Applet implements Runnable {
 	private Color buttonColor;
     private Color accentColor;
     private Color scoreBackground;
-    private Color boardGreen;
 	private Color blueColor;
 	private Color hoverBaseColor;
 	private Color cellColor;
@@ -1313,28 +1311,13 @@ public class Reversi extends Applet implements Runnable {
     	lightPanelColor = new Color(180, 180, 130);
     	panelColor = new Color(145, 145, 95);
     	buttonColor = new Color(155, 155, 103);
-        new Color(175, 175, 180);
-    	new Color(125, 125, 75);
-        new Color(112, 112, 63);
         accentColor = new Color(140, 10, 40);
         scoreBackground = new Color(4, 24, 34);
-    	new Color(93, 132, 105);
-        new Color(83, 112, 65);
         blueColor = new Color(25, 45, 165);
         hoverBaseColor = new Color(HOVERBASE);
-        new Color(65, 112, 105);
-        new Color(60, 115, 125);
-        new Color(75, 105, 115);
-       new Color(113, 136, 143);
-        new Color(75, 122, 138);
-        new Color(95, 137, 147);
-        boardGreen = new Color(BOARD);
-        new Color(110, 136, 101);
-        hoverColor = boardGreen;
     	hoverColor = hoverBaseColor;
     	cellColor = hoverColor.darker();
     	startButton = new Button("Start New Game");
-    	new Button("New Game - Light");
     	passButton = new Button("PASS");
     	soundButton = new Button("Sound -");
     	undoButton = new Button("< Undo");
