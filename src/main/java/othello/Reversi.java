@@ -332,9 +332,9 @@ public class Reversi extends Applet implements Runnable {
             }
 		    return false;
 		}
-        // Row is (y - 38) / cellSize shifted left by 3 (times 8), plus column (x - 43) / cellSize.
+        // Row is (y - 38) / cellSize shifted left by 3 (times 8), plus column (x - boardX) / cellSize.
         // With cellSize 41, the point (100, 120) gives row 2 and column 1, so square 17.
-        square = ((int) ((y - 38) / cellSize) << 3) + ((int) ((x - 43) / cellSize));
+        square = (((y - 38) / cellSize) << 3) + ((x - boardX) / cellSize);
         if ((square < 64) && game.isLegal(square)) {
             hoverSquare = square;
 			// legalMoves is replaced by the flip pattern of the hovered move. Update uses it to
@@ -363,9 +363,9 @@ public class Reversi extends Applet implements Runnable {
 		    return false;
 		// These bounds exclude the far edge, since 43 + 8 * 41 = 371 is the next square's pixel.
 		// isOnBoard uses the same limits.
-		if (x >= (43 + (cellSize << 3)))
+		if (x >= (boardX + (cellSize << 3)))
             return false;
-        if (x < 43)
+        if (x < boardX)
             return false;
         if (y < 38)
             return false;
@@ -377,7 +377,7 @@ public class Reversi extends Applet implements Runnable {
             return false;
 		// This uses the same square formula as mouseMove; the bounds tests above keep it on the
 		// board.
-		moveIndex = ((int) ((y - 38) / cellSize) << 3) + ((int) ((x - 43) / cellSize));
+		moveIndex = (((y - 38) / cellSize) << 3) + ((x - boardX) / cellSize);
         if (game.isLegal(moveIndex)) {
             if (!currentBook.outOfBook)
                 currentBook.playMove(moveIndex);
@@ -538,8 +538,8 @@ public class Reversi extends Applet implements Runnable {
         	faces[i] = image;
 		}
 		faceImage = faces[0];
-		(graphics = (image = createImage(41, 41)).getGraphics()).setColor(hoverColor);
-		graphics.fill3DRect(0, 0, 41, 41, true);
+		(graphics = (image = createImage(cellSize, cellSize)).getGraphics()).setColor(hoverColor);
+		graphics.fill3DRect(0, 0, cellSize, cellSize, true);
 		graphics.drawImage(highlightImage, 0, 0, this);
 	}
 
@@ -861,9 +861,9 @@ public class Reversi extends Applet implements Runnable {
     /** Return true if the point is on the actual playing board.
      */
     private final boolean isOnBoard(int x, int y) {
-        if (x < 43)
+        if (x < boardX)
             return false;
-        if (x >= (43 + (cellSize << 3)))
+        if (x >= (boardX + (cellSize << 3)))
             return false;
         if (y < 38)
             return false;
@@ -903,7 +903,7 @@ public class Reversi extends Applet implements Runnable {
         introSound.play();
         evilSound.play();
         setLayout(null);
-        setFont(new Font("Helvetica", 1, 10));
+        setFont(new Font("Helvetica", Font.BOLD, 10));
 		puzzleButton1.setBackground(buttonColor.darker());
 		puzzleButton2.setBackground(buttonColor.darker());
 		puzzleButton3.setBackground(buttonColor.darker());
@@ -972,7 +972,7 @@ public class Reversi extends Applet implements Runnable {
 		blackScoreField.setEditable(false);
 		add(redScoreField);
 		redScoreField.setEditable(false);
-		setFont(new Font("Helvetica", 1, 12));
+		setFont(new Font("Helvetica", Font.BOLD, 12));
 		game = new GameState();
 		// There are 61 slots: the start position plus up to 60 moves on the 60 empty squares.
 		history = new GameState[61];
@@ -1119,9 +1119,9 @@ public class Reversi extends Applet implements Runnable {
 
 
 		Point mouse;
-		int cursorType = 3;
+		int cursorType = Cursor.WAIT_CURSOR;
 		if ((mouse = getMousePosition()) == null)
-		    setCursor(new java.awt.Cursor(Cursor.DEFAULT_CURSOR));
+		    setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		else {
 			int x = (int)mouse.getX();
 			int square;
@@ -1129,22 +1129,22 @@ public class Reversi extends Applet implements Runnable {
 			// This is the same square formula. The pointer may be off the board here, so square
 			// can be negative or 64 or more. Only the square < 64 test on the human branch guards
 			// the isLegal call.
-			square = ((int) ((y - 38) / cellSize) << 3) + ((int) ((x - 43) / cellSize));
+			square = (((y - 38) / cellSize) << 3) + ((x - boardX) / cellSize);
 		    if (currentPlayerType() == 0) {
-		        cursorType = 0;
+		        cursorType = Cursor.DEFAULT_CURSOR;
 				 if (square < 64 && game.isLegal(square)) {
-		            cursorType = 12;
+		            cursorType = Cursor.HAND_CURSOR;
  				}
 			} else if (searcher == null) {
-			    cursorType = 0;
+			    cursorType = Cursor.DEFAULT_CURSOR;
 			} else if (!isOnBoard(x, y)) {
-			    cursorType = 0;
+			    cursorType = Cursor.DEFAULT_CURSOR;
 			} else if (game.gameOver) {
-			    cursorType = 0;
+			    cursorType = Cursor.DEFAULT_CURSOR;
             } else if (game.gameOver) {
-                cursorType = 0;
+                cursorType = Cursor.DEFAULT_CURSOR;
 			}
-		    setCursor(new java.awt.Cursor(cursorType));
+		    setCursor(new Cursor(cursorType));
 		}
 		// Bits set in empty are squares that neither side holds.
 		long empty = ~(game.getPieces(0) | game.getPieces(1));
@@ -1153,21 +1153,21 @@ public class Reversi extends Applet implements Runnable {
                 offGraphics.setColor(hoverColor);
             else
                 offGraphics.setColor(cellColor);
-			offGraphics.fill3DRect(43 + (i % 8) * cellSize, 38 + (i / 8) * cellSize, cellSize, cellSize, true);
+			offGraphics.fill3DRect(boardX + (i % 8) * cellSize, 38 + (i / 8) * cellSize, cellSize, cellSize, true);
             if ((i) == hoverSquare)
-                offGraphics.drawImage(highlightImage, boardX + (i % 8) * 41, 38 + (i / 8) * 41, this);
+                offGraphics.drawImage(highlightImage, boardX + (i % 8) * cellSize, 38 + (i / 8) * cellSize, this);
             if (MoveNames.isBitSet(empty, i))
                 continue;
             if (legalMoves[i]) {
                 // A middle animation frame marks the squares that the hovered move would flip.
                 int frameIndex = frames.length / 2 + 3;
-       			offGraphics.drawImage(frames[frameIndex], boardX + (i % 8) * 41, 38 + (i / 8) * 41, this);
+       			offGraphics.drawImage(frames[frameIndex], boardX + (i % 8) * cellSize, 38 + (i / 8) * cellSize, this);
 			} else if (flipping[i]) {
-       			offGraphics.drawImage(frameImage, boardX + (i % 8) * 41, 38 + (i / 8) * 41, this);
+       			offGraphics.drawImage(frameImage, boardX + (i % 8) * cellSize, 38 + (i / 8) * cellSize, this);
  		    } else if (MoveNames.isBitSet(game.getPieces(0), i)) {
-	   			offGraphics.drawImage(blackDisk, boardX + (i % 8) * 41, 38 + (i / 8) * 41, this);
+	   			offGraphics.drawImage(blackDisk, boardX + (i % 8) * cellSize, 38 + (i / 8) * cellSize, this);
 			} else {
-			    offGraphics.drawImage(whiteDisk, boardX + (i % 8) * 41, 38 + (i / 8) * 41, this);
+			    offGraphics.drawImage(whiteDisk, boardX + (i % 8) * cellSize, 38 + (i / 8) * cellSize, this);
 		    }
 
 					
