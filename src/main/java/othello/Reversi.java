@@ -332,8 +332,9 @@ public class Reversi extends Applet implements Runnable {
             }
 		    return false;
 		}
-        // Row is (y - 38) / cellSize shifted left by 3 (times 8), plus column (x - boardX) / cellSize.
-        // With cellSize 41, the point (100, 120) gives row 2 and column 1, so square 17.
+        // Row is (y - 38) / cellSize shifted left by 3 (times 8), plus column
+        // (x - boardX) / cellSize. With cellSize 41 and boardX 43, the point (100, 120) gives row 2
+        // and column 1, so square 17.
         square = (((y - 38) / cellSize) << 3) + ((x - boardX) / cellSize);
         if ((square < 64) && game.isLegal(square)) {
             hoverSquare = square;
