@@ -45,7 +45,6 @@ public class Reversi extends Applet implements Runnable {
 	    		    return true;
 				case 1: // Play Red
 				    int firstMove;
-				    int pick;
 				    currentBook = largeBook;
 				    resetGame();
 				   	// The opening move is taken from the book before makeMove, so the book
@@ -53,7 +52,7 @@ public class Reversi extends Applet implements Runnable {
 				   	if (bookEnabled)
 						firstMove = currentBook.getBookMove()[0];
 				   	else
-				   	switch (pick = (int) Math.floor(Math.random() * 4)) {
+				   	switch ((int) Math.floor(Math.random() * 4)) {
 	               	 	case 0:
 	               	 	    firstMove = 19;
 	               	 	    break;
@@ -387,10 +386,10 @@ public class Reversi extends Applet implements Runnable {
 		        // pieceScore(0) is Black minus Red from Black's side. A positive value means Black
 		        // won, and a negative one means Red won.
 		        if ((score = game.pieceScore(0)) > 0) {
-			        message = new String("BLACK  Wins  By  ( " + score + " ) Disks.");
+			        message = "BLACK  Wins  By  ( " + score + " ) Disks.";
 		        	playSound(evilSound);
 		        } else if (score < 0) {
-			        message = new String("RED  Wins  By  ( " + (-score) + " ) Disks.");
+			        message = "RED  Wins  By  ( " + (-score) + " ) Disks.";
 		        	playSound(harpSound);
 		        } else {
 		        	message = "Game  Was  DRAWN.";
@@ -500,7 +499,7 @@ public class Reversi extends Applet implements Runnable {
 		}
 		repaint();
 		// In Auto Play, the choice stays disabled so the mode can't change while self-play runs.
-		if (!(playerChoice.getSelectedIndex() == 3)) {
+		if (playerChoice.getSelectedIndex() != 3) {
         	playerChoice.setEnabled(true);
         }
 
@@ -725,7 +724,7 @@ public class Reversi extends Applet implements Runnable {
 			undoButton.setEnabled(true);
 		}
 		redoButton.setEnabled(false);
-		if (!(playerChoice.getSelectedIndex() == 3))
+		if (playerChoice.getSelectedIndex() != 3)
             replayButton.setEnabled(true);
 
 		GameState before = new GameState();
@@ -752,11 +751,11 @@ public class Reversi extends Applet implements Runnable {
 	    gameLength = game.moveNumber;
 	    if (game.gameOver) {
      		if ((value = game.pieceScore(0)) > 0) {
-			    statusText = new String("BLACK  Wins  By  ( " + value + " )  Disks.");
+			    statusText = "BLACK  Wins  By  ( " + value + " )  Disks.";
 		        if (soundOn)
 		            showEvilFace();
     		} else if (value < 0) {
-	    		statusText = new String("RED  Wins  By  ( " + (-value) + " )  Disks.");
+	    		statusText = "RED  Wins  By  ( " + (-value) + " )  Disks.";
 		        playSound(harpSound);
     		} else {
 	    		statusText = "Game  Was  DRAWN.";
@@ -764,7 +763,7 @@ public class Reversi extends Applet implements Runnable {
     		}
     	} else if (!currentBook.outOfBook) {
     	    if (currentPlayerType() == 0 && game.moveNumber == 0) // you
-    	        statusText = new String("New  Game .");
+    	        statusText = "New  Game .";
     	    else {
                 statusText = new String(currentBook.message);
                 if (game.moveNumber >= 2) {
@@ -783,16 +782,16 @@ public class Reversi extends Applet implements Runnable {
                 }
     	    }
     	} else if (game.passed && currentPlayerType() == 1) { // Medusa, prompt for passButton
-            if (!(playerChoice.getSelectedIndex() == 3 )&& !(playerChoice.getSelectedIndex() == 2)) {
-    		    statusText = new String("Press  Pass . . .");
+            if (playerChoice.getSelectedIndex() != 3 && playerChoice.getSelectedIndex() != 2) {
+    		    statusText = "Press  Pass . . .";
        		    passButton.setEnabled(true);
     		}
     		playSound(clickSound);
 	    } else if (playerChoice.getSelectedIndex() == 2) { // Both
     		if (game.turn == 0)
-    		    statusText = new String("Black to play.");
+    		    statusText = "Black to play.";
     		else
-    		    statusText = new String("Red to play.");
+    		    statusText = "Red to play.";
     	} else if (currentPlayerType() == 1) {
      	    StringBuffer sb = new StringBuffer();
 		    if (playerChoice.getSelectedIndex() == 3) {
@@ -822,7 +821,7 @@ public class Reversi extends Applet implements Runnable {
 	    		sb.append("Solving  . . .");
 	    	statusText = sb.toString();
     	} else if (currentPlayerType() == 0) {   // you
-    		if (!(playerChoice.getSelectedIndex() == 2))
+    		if (playerChoice.getSelectedIndex() != 2)
     			if (predictedResult >= -64 && predictedResult <= 64) {
         		    moveTexts[value].append("   (");
         		    if (predictedResult >= 0)
@@ -842,7 +841,7 @@ public class Reversi extends Applet implements Runnable {
     		sb.append("Your  Move . . .");
     	    statusText = sb.toString();
     	} else
-    	    statusText = new String("Choose  Color . . .");
+    	    statusText = "Choose  Color . . .";
 		statusField.setText(statusText);
 	    for (int i = 0; i < 64; i++)
 	        legalMoves[i] = false;
@@ -1142,8 +1141,6 @@ public class Reversi extends Applet implements Runnable {
 			    cursorType = Cursor.DEFAULT_CURSOR;
 			} else if (game.gameOver) {
 			    cursorType = Cursor.DEFAULT_CURSOR;
-            } else if (game.gameOver) {
-                cursorType = Cursor.DEFAULT_CURSOR;
 			}
 		    setCursor(new Cursor(cursorType));
 		}
