@@ -84,6 +84,6 @@ public final class BookNode
 	{
 		String b=(value==Integer.MIN_VALUE) ? "unknown" : ""+value;
 
-		return( new String( MoveNames.toSquareName(square)+"   value: "+b+"   frequency: "+frequency));
+		return( MoveNames.toSquareName(square)+"   value: "+b+"   frequency: "+frequency);
 	}
 }

@@ -4,10 +4,10 @@ public final class MoveNames
 {
   public static String toSquareName( int index)
   {
-    char plane=(char)('a'+(index % 8));
-    int  line=(index / 8)+1;
+    char column=(char)('a'+(index % 8));
+    int  row=(index / 8)+1;
 
-    return( new String(""+plane+line));
+    return( ""+column+row);
   }
 
   public static String toSquareNames( int[] indices)
@@ -41,11 +41,11 @@ public final class MoveNames
     return( output);
   }
 
-  public static boolean isBitSet( long world, int index)
+  public static boolean isBitSet( long bits, int index)
   {
-    long temp = (1L<<index);
+    long bit = (1L<<index);
 
-    if((world & temp)==temp) return( true);
+    if((bits & bit)==bit) return( true);
 
     return( false);
   }

@@ -357,7 +357,7 @@ public final class OpeningBook {
 			// First moves are named from the fixed greeting. Deeper nodes inherit their parent's
 			// name, and only the final node gets lineName.
 			if (node == root) {
-				myName = new String("Good Luck !");
+				myName = "Good Luck !";
 			} else {
 				//  name the ending position
 				if (j == moves.length - 1) {
