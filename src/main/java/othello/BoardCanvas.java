@@ -63,20 +63,20 @@ public final class BoardCanvas extends Canvas
       
       for( int mark=0; mark<64; ++mark)
       {
-		 if( gameState.stableWinner( mark) == 0 )
+		 if( gameState.owner( mark) == 0 )
 		 {
 			buffer.setColor( blackColor);
 		 }
 		 else
 		 {
-			if( gameState.stableWinner( mark) != 1 ) continue;
+			if( gameState.owner( mark) != 1 ) continue;
 
 			buffer.setColor( whiteColor);
 		 }
 		 
 		 buffer.fillOval( ((mark % 8)*cellSize)+6, ((mark / 8)*cellSize)+6, cellSize-10, cellSize-10);
 		 
-		 if( gameState.stableWinner( mark) == 0 )
+		 if( gameState.owner( mark) == 0 )
 		 {
 			buffer.setColor( Color.DARK_GRAY.darker().darker());
 		 }

@@ -96,14 +96,12 @@ public final class GameState {
 
       validSquares = 0;
 
-      long source;
       // Starting position: squares 28 and 35 (row 3 column 4, row 4 column 3) for Black, 27 and 36
       // for White.
-      source=1;
-      pieces[0] |= ( source << ((3 << 3) + 4));
-      pieces[0] |= ( source << ((4 << 3) + 3));
-      pieces[1] |= ( source << ((3 << 3) + 3));
-      pieces[1] |= ( source << ((4 << 3) + 4));
+      pieces[0] |= (1L << ((3 << 3) + 4));
+      pieces[0] |= (1L << ((4 << 3) + 3));
+      pieces[1] |= (1L << ((3 << 3) + 3));
+      pieces[1] |= (1L << ((4 << 3) + 4));
 
       potentialMobility[0] = pieces[0];
       potentialMobility[1] = pieces[1];
@@ -199,11 +197,9 @@ public final class GameState {
 
       pieces[other] &= ~flips;
       
-      long xSquare;
-      xSquare = (long) 1 << square;
       // This mask covers every square except the outer ring, so only a move on an edge or corner
       // marks the stable counts as stale.
-      if ((xSquare & ~0x7E7E7E7E7E7E00L) != 0)
+      if (((1L << square) & ~0x7E7E7E7E7E7E00L) != 0)
          stableUpToDate = false;
 
       // Change turns
@@ -265,12 +261,12 @@ public final class GameState {
       return getCornerCount(player) - getCornerCount(1 ^ player);
    }
 
-   public final int xSquareDiff(int player) {
-      return countXSquares(player) - countXSquares(1 ^ player);
+   public final int aSquareDiff(int player) {
+      return countASquares(player) - countASquares(1 ^ player);
    }
 
-   public final int cSquareDiff(int player) {
-      return countCSquares(player) - countCSquares(1 ^ player);
+   public final int bSquareDiff(int player) {
+      return countBSquares(player) - countBSquares(1 ^ player);
    }
 
    public final int xCountDiff(int player) {
@@ -310,20 +306,20 @@ public final class GameState {
       return MoveNames.countBits(pc) - MoveNames.countBits(oc);
    }
 
-   public final int potentialCountDiff(int player) {
-      return countPotentialJ(player) - countPotentialJ(1 ^ player);
+   public final int cSquareMoveDiff(int player) {
+      return countCSquareMoves(player) - countCSquareMoves(1 ^ player);
    }
 
-   public final int potentialXDiff(int player) {
-      return countPotentialK(player) - countPotentialK(1 ^ player);
+   public final int xSquareMoveDiff(int player) {
+      return countXSquareMoves(player) - countXSquareMoves(1 ^ player);
    }
 
-   public final int potentialHDiff(int player) {
-      return countPotentialH(player) - countPotentialH(1 ^ player);
+   public final int aSquareMoveDiff(int player) {
+      return countASquareMoves(player) - countASquareMoves(1 ^ player);
    }
 
-   public final int potentialIDiff(int player) {
-      return countPotentialI(player) - countPotentialI(1 ^ player);
+   public final int bSquareMoveDiff(int player) {
+      return countBSquareMoves(player) - countBSquareMoves(1 ^ player);
    }
 
    public final int stableCountDiff(int player) {
@@ -333,7 +329,7 @@ public final class GameState {
    /**
     * Returns 0 or 1 for the owner of the square, or -1 when it is empty.
     */
-   public final int stableWinner(final int square) {
+   public final int owner(final int square) {
       if (MoveNames.isBitSet(pieces[0], square))
          return 0;
       if (!MoveNames.isBitSet(pieces[1], square))
@@ -345,15 +341,13 @@ public final class GameState {
       return MoveNames.countBits(potentialMobility[player]);
    }
 
-   private int countXSquares(int player) {
-      // These constants are 64-bit literals, so any hex digits beyond sixteen must be zeros that
-      // Java accepts.
-      long mask = pieces[player] & 0x002400810000810024L;
+   private int countASquares(int player) {
+      long mask = pieces[player] & 0x2400810000810024L;
       return MoveNames.countBits(mask);
    }
 
-   private int countCSquares(int player) {
-      long mask = pieces[player] & 0x001800008181000018L;
+   private int countBSquares(int player) {
+      long mask = pieces[player] & 0x1800008181000018L;
       return MoveNames.countBits(mask);
    }
 
@@ -408,22 +402,22 @@ public final class GameState {
       return MoveNames.countBits(moves[turn]);
    }
 
-   private int countPotentialH(final int player) {
+   private int countASquareMoves(final int player) {
       long mask = moves[player] & 0x2400810000810024L;
       return MoveNames.countBits(mask);
    }
 
-   private int countPotentialI(final int player) {
+   private int countBSquareMoves(final int player) {
       long mask = moves[player] & 0x1800008181000018L;
       return MoveNames.countBits(mask);
    }
 
-   private int countPotentialJ(final int player) {
+   private int countCSquareMoves(final int player) {
       long mask = moves[player] & cSquares;
       return MoveNames.countBits(mask);
    }
 
-   private int countPotentialK(final int player) {
+   private int countXSquareMoves(final int player) {
       long mask = moves[player] & xSquares;
       return MoveNames.countBits(mask);
    }
@@ -473,16 +467,16 @@ public final class GameState {
     * 0xFE masks clear the column that would wrap to the other side of the board.
     */
    private long computeMoves(int player) {
-      long fuzzyMoveMask = 0, mask, blank, white, black, tmp;
+      long fuzzyMoveMask = 0, mask, blank, opponent, own, tmp;
 
       // Determine the location of empty squares.
-      white = pieces[player ^ 1];
-      black = pieces[player];
-      blank = ~(white | black); // Complement of black|white.
+      opponent = pieces[player ^ 1];
+      own = pieces[player];
+      blank = ~(opponent | own); // Complement of own|opponent.
 
       // For each direction, calculate a mask of the spaces that
       // are possible moves.
-      tmp = (black >>> 8) & white;
+      tmp = (own >>> 8) & opponent;
       // The loop ends because each shift moves bits toward the board edge, and they drop off after
       // at most seven steps.
       while (true) {
@@ -490,60 +484,60 @@ public final class GameState {
             break;
          mask = (tmp >>> 8);
          fuzzyMoveMask |= (mask & blank);
-         tmp = mask & white;
+         tmp = mask & opponent;
       }
 
-      tmp = ((black & 0x7F7F7F7F7F7F7F7FL) >>> 7) & white;
+      tmp = ((own & 0x7F7F7F7F7F7F7F7FL) >>> 7) & opponent;
       while (true) {
          if (tmp == 0)
             break;
          mask = (tmp & 0x7F7F7F7F7F7F7F7FL) >>> 7;
          fuzzyMoveMask |= (mask & blank);
-         tmp = mask & white;
+         tmp = mask & opponent;
       }
 
-      tmp = ((black & 0x7F7F7F7F7F7F7F7FL) << 1) & white;
+      tmp = ((own & 0x7F7F7F7F7F7F7F7FL) << 1) & opponent;
       while (true) {
          if (tmp == 0)
             break;
          mask = (tmp & 0x7F7F7F7F7F7F7F7FL) << 1;
          fuzzyMoveMask |= (mask & blank);
-         tmp = mask & white;
+         tmp = mask & opponent;
       }
 
-      tmp = ((black & 0x7F7F7F7F7F7F7F7FL) << 9) & white;
+      tmp = ((own & 0x7F7F7F7F7F7F7F7FL) << 9) & opponent;
       while (tmp != 0) {
          mask = (tmp & 0x7F7F7F7F7F7F7F7FL) << 9;
          fuzzyMoveMask |= (mask & blank);
-         tmp = mask & white;
+         tmp = mask & opponent;
       }
 
-      tmp = (black << 8) & white;
+      tmp = (own << 8) & opponent;
       while (tmp != 0) {
          mask = tmp << 8;
          fuzzyMoveMask |= (mask & blank);
-         tmp = mask & white;
+         tmp = mask & opponent;
       }
 
-      tmp = ((black & 0xFEFEFEFEFEFEFEFEL) << 7) & white;
+      tmp = ((own & 0xFEFEFEFEFEFEFEFEL) << 7) & opponent;
       while (tmp != 0) {
          mask = (tmp & 0xFEFEFEFEFEFEFEFEL) << 7;
          fuzzyMoveMask |= (mask & blank);
-         tmp = mask & white;
+         tmp = mask & opponent;
       }
 
-      tmp = ((black & 0xFEFEFEFEFEFEFEFEL) >>> 1) & white;
+      tmp = ((own & 0xFEFEFEFEFEFEFEFEL) >>> 1) & opponent;
       while (tmp != 0) {
          mask = (tmp & 0xFEFEFEFEFEFEFEFEL) >>> 1;
          fuzzyMoveMask |= (mask & blank);
-         tmp = mask & white;
+         tmp = mask & opponent;
       }
 
-      tmp = ((black & 0xFEFEFEFEFEFEFEFEL) >>> 9) & white;
+      tmp = ((own & 0xFEFEFEFEFEFEFEFEL) >>> 9) & opponent;
       while (tmp != 0) {
          mask = (tmp & 0xFEFEFEFEFEFEFEFEL) >>> 9;
          fuzzyMoveMask |= (mask & blank);
-         tmp = mask & white;
+         tmp = mask & opponent;
       }
 
       return fuzzyMoveMask;
@@ -573,7 +567,6 @@ public final class GameState {
    // Returns a mask of these pieces that would be flipped by
    // the move at the given square for the player to move.
    public final long flipMask(final int square) {
-      int p = turn;
       final int[][] lines = LineTable.getLines(square);
       final int n = lines.length;
 
@@ -582,7 +575,7 @@ public final class GameState {
          int[] list = lines[i];
          // countFlips returns the number of opponent pieces before a closing piece, or -1 when the
          // line flips nothing.
-         int k = countFlips(lines[i], p);
+         int k = countFlips(lines[i], turn);
 
          if (k == -1)
             continue;
@@ -668,7 +661,6 @@ public final class GameState {
     * check.
     */
    private int countFlips(final int[] line, int player) {
-      int mover = player;
       int other = player ^ 1;
 
       // Walk over the opponent's pieces along the line.
@@ -684,7 +676,7 @@ public final class GameState {
       if (i == 0)
          return -1;
 
-      if (!MoveNames.isBitSet(pieces[mover], line[i]))
+      if (!MoveNames.isBitSet(pieces[player], line[i]))
          return -1;
 
       return i;
