@@ -425,15 +425,6 @@ public final class OpeningBook {
 		if (current.children.size() == 0) {
 			outOfBook = true;
 		}
-		int j;
-		BookNode next;
-		j = 0;
-		//  look for the first continuation that has been played
-		for (; j<current.children.size(); j++) {
-			next = (BookNode) current.children.elementAt(j);
-			if (next.frequency > 0)
-				break;
-		}
 	}
 
 	public final int[] getBookMove() {

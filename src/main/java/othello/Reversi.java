@@ -119,8 +119,8 @@ public class Reversi extends Applet implements Runnable {
 			repaint();
 			passButton.setEnabled(false);
 			computing = false;
-			// Creating a MoveSearcher appears to be what starts the engine's turn. Clearing
-			// computing first marks that no result is pending yet.
+			// Creating a MoveSearcher starts the engine's turn. Clearing computing first marks
+			// that no result is pending yet.
 			statusField.setText("Thinking . . .");
 			searcher = new MoveSearcher(this);
          	return true;
