@@ -82,8 +82,8 @@ public final class BookNode
 	@Override
 	public final String toString()
 	{
-		String b=(value==Integer.MIN_VALUE) ? "unknown" : ""+value;
+		String valueText=(value==Integer.MIN_VALUE) ? "unknown" : ""+value;
 
-		return( MoveNames.toSquareName(square)+"   value: "+b+"   frequency: "+frequency);
+		return( MoveNames.toSquareName(square)+"   value: "+valueText+"   frequency: "+frequency);
 	}
 }

@@ -1147,12 +1147,12 @@ public class Reversi extends Applet implements Runnable {
 		// Bits set in empty are squares that neither side holds.
 		long empty = ~(game.getPieces(0) | game.getPieces(1));
 		for (int i = 0; i < 64; i++) {
-            if ((i) == hoverSquare)
+            if (i == hoverSquare)
                 offGraphics.setColor(hoverColor);
             else
                 offGraphics.setColor(cellColor);
 			offGraphics.fill3DRect(boardX + (i % 8) * cellSize, 38 + (i / 8) * cellSize, cellSize, cellSize, true);
-            if ((i) == hoverSquare)
+            if (i == hoverSquare)
                 offGraphics.drawImage(highlightImage, boardX + (i % 8) * cellSize, 38 + (i / 8) * cellSize, this);
             if (MoveNames.isBitSet(empty, i))
                 continue;
@@ -1215,10 +1215,10 @@ public class Reversi extends Applet implements Runnable {
 	} // end update
 
 	private static final int HOVERBASE = 0x69B4BE;
-	protected static final int BOARDX = 0x2B;
-	protected static final int CELL = 0x29;
-	protected static final int FRAMES = 0xD;
-	protected static final int FACES = 0x4;
+	protected static final int BOARDX = 43;
+	protected static final int CELL = 41;
+	protected static final int FRAMES = 13;
+	protected static final int FACES = 4;
 	private AudioClip introSound;
 	private AudioClip spaceSound;
 	private AudioClip evilSound;
